@@ -1,0 +1,6 @@
+package kr.dordavel.webhints;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}
