@@ -107,6 +107,48 @@ public final class R {
 
     public static int keep = 0x7f12000e;
 
+    public static int node_modules_expogooglefonts_ibmplexmono_100thin_ibmplexmono_100thin = 0x7f120002;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_100thin_italic_ibmplexmono_100thin_italic = 0x7f120003;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_200extralight_ibmplexmono_200extralight = 0x7f120004;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_200extralight_italic_ibmplexmono_200extralight_italic = 0x7f120005;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_300light_ibmplexmono_300light = 0x7f120006;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_300light_italic_ibmplexmono_300light_italic = 0x7f120007;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_400regular_ibmplexmono_400regular = 0x7f120008;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_400regular_italic_ibmplexmono_400regular_italic = 0x7f120009;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_500medium_ibmplexmono_500medium = 0x7f12000a;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_500medium_italic_ibmplexmono_500medium_italic = 0x7f12000b;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_600semibold_ibmplexmono_600semibold = 0x7f12000c;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_600semibold_italic_ibmplexmono_600semibold_italic = 0x7f12000d;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_700bold_ibmplexmono_700bold = 0x7f12000e;
+
+    public static int node_modules_expogooglefonts_ibmplexmono_700bold_italic_ibmplexmono_700bold_italic = 0x7f12000f;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_100thin_ibmplexsanskr_100thin = 0x7f120010;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_200extralight_ibmplexsanskr_200extralight = 0x7f120011;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_300light_ibmplexsanskr_300light = 0x7f120012;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_400regular_ibmplexsanskr_400regular = 0x7f120013;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_500medium_ibmplexsanskr_500medium = 0x7f120014;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_600semibold_ibmplexsanskr_600semibold = 0x7f120015;
+
+    public static int node_modules_expogooglefonts_ibmplexsanskr_700bold_ibmplexsanskr_700bold = 0x7f120016;
+
     public static int node_modules_expogooglefonts_materialsymbols_400regular_materialsymbols_400regular = 0x7f12000f;
   }
 
