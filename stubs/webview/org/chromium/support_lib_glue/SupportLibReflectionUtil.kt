@@ -21,8 +21,7 @@ object SupportLibReflectionUtil {
   )
 
   /** Per WebSettings: the X-Requested-With origin allow-list and the user-agent metadata map. */
-  @JvmField
-  val settings = WeakHashMap<WebSettings, MutableMap<String, Any?>>()
+  private val settings = WeakHashMap<WebSettings, MutableMap<String, Any?>>()
 
   /** Per WebView: each document-start script with its origin rules, in the order added. */
   @JvmField

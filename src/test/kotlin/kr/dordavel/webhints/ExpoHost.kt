@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class ExpoHost {
   private val context = RuntimeEnvironment.getApplication()
   val webView = WebView(context).apply { id = WEBVIEW_TAG }
-  val root = FrameLayout(context).apply {
+  private val root = FrameLayout(context).apply {
     addView(LinearLayout(context).apply { id = LAYOUT_TAG; addView(webView) })
     addView(View(context).apply { id = EMPTY_TAG })
   }
