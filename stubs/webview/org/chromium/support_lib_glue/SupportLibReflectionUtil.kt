@@ -61,19 +61,22 @@ object SupportLibReflectionUtil {
   }
 
   private val proxyController = handler { method, args ->
-    when (method) {
+    // Each call records the change, then runs its listener through the executor it came with.
+    val listener = when (method) {
       "setProxyOverride" -> {
         @Suppress("UNCHECKED_CAST")
         val rules = (args[0] as Array<Array<String>>).map { it.toList() }
         @Suppress("UNCHECKED_CAST")
         val bypass = (args[1] as Array<String>).toList()
         proxyOverride = ProxyOverride(rules, bypass, args.size > 4 && args[4] as Boolean)
+        2
       }
-      "clearProxyOverride" -> proxyOverride = null
+      "clearProxyOverride" -> {
+        proxyOverride = null
+        0
+      }
       else -> unsupported(method)
     }
-    // The change is recorded; now the listener runs through the executor it came with.
-    val listener = if (method == "setProxyOverride") 2 else 0
     (args[listener + 1] as Executor).execute(args[listener] as Runnable)
   }
 

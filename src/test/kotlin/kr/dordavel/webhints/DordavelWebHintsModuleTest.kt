@@ -30,6 +30,9 @@ class DordavelWebHintsModuleTest {
       platform, platformVersion, architecture, bitness, isMobile)
   }
 
+  private fun brands(major: String) = listOf(listOf("Chromium", major, "$major.0.0.0"),
+    listOf("Google Chrome", major, "$major.0.0.0"), listOf("Not-A.Brand", "99", "99.0.0.0"))
+
   @Test
   fun desktopAppliesCnCookiesNoRequestedWithAndChromeMetadata() {
     host.webView.settings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 " +
@@ -38,18 +41,14 @@ class DordavelWebHintsModuleTest {
     assertEquals("oversearegion=CN; oversealanguage=zh; overseacurrency=CNY; overseacountries=CN",
       CookieManager.getInstance().getCookie(url))
     assertEquals(emptySet<String>(), WebSettingsCompat.getRequestedWithHeaderOriginAllowList(host.webView.settings))
-    val brands = listOf(listOf("Chromium", "131", "131.0.0.0"), listOf("Google Chrome", "131", "131.0.0.0"),
-      listOf("Not-A.Brand", "99", "99.0.0.0"))
-    assertEquals(listOf(brands, "131.0.0.0", "Windows", "15.0.0", "x86", 64, false), userAgentMetadata())
+    assertEquals(listOf(brands("131"), "131.0.0.0", "Windows", "15.0.0", "x86", 64, false), userAgentMetadata())
   }
 
   @Test
   fun desktopWithoutWindowsOrChromeInUaClaimsMacOsAndChrome124() {
     host.webView.settings.userAgentString = "Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 Mobile Safari/537.36"
     assertEquals("cn,xrw,uach", host.call("desktop", WEBVIEW_TAG))
-    val brands = listOf(listOf("Chromium", "124", "124.0.0.0"), listOf("Google Chrome", "124", "124.0.0.0"),
-      listOf("Not-A.Brand", "99", "99.0.0.0"))
-    assertEquals(listOf(brands, "124.0.0.0", "macOS", "14.0.0", "x86", 64, false), userAgentMetadata())
+    assertEquals(listOf(brands("124"), "124.0.0.0", "macOS", "14.0.0", "x86", 64, false), userAgentMetadata())
   }
 
   @Test
