@@ -43,16 +43,16 @@ class DordavelWebHintsModule : Module() {
     Name("DordavelWebHints")
 
     // PC 모드 신원 hint — 결과는 적용된 항목("cn", "xrw", "uach")을 쉼표로 이은 문자열.
-    AsyncFunction("desktop") { vt: Int ->
-      val view = appContext.findView<View>(vt) ?: return@AsyncFunction "noview"
+    AsyncFunction("desktop") { viewTag: Int ->
+      val view = appContext.findView<View>(viewTag) ?: return@AsyncFunction "noview"
       val web = findWebView(view) ?: return@AsyncFunction "nowebview"
       return@AsyncFunction apply(web)
     }.runOnQueue(Queues.MAIN)
 
     // 한국어 — 주어진 스크립트를 document-start 스크립트로 등록한다(허용 origin 규칙 목록과 함께).
     // document-start 에 실행되어 페이지 스크립트보다 먼저 돈다.
-    AsyncFunction("korean") { vt: Int, script: String, originRules: List<String> ->
-      val view = appContext.findView<View>(vt) ?: return@AsyncFunction "noview"
+    AsyncFunction("korean") { viewTag: Int, script: String, originRules: List<String> ->
+      val view = appContext.findView<View>(viewTag) ?: return@AsyncFunction "noview"
       val web = findWebView(view) ?: return@AsyncFunction "nowebview"
       // This check comes before registration so that a repeated call does not add a second copy of
       // the script.
