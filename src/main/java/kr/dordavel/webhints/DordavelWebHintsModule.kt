@@ -46,7 +46,7 @@ class DordavelWebHintsModule : Module() {
     AsyncFunction("desktop") { viewTag: Int ->
       val view = appContext.findView<View>(viewTag) ?: return@AsyncFunction "noview"
       val web = findWebView(view) ?: return@AsyncFunction "nowebview"
-      return@AsyncFunction apply(web)
+      return@AsyncFunction applyDesktopHints(web)
     }.runOnQueue(Queues.MAIN)
 
     // 한국어 — 주어진 스크립트를 document-start 스크립트로 등록한다(허용 origin 규칙 목록과 함께).
@@ -148,12 +148,12 @@ class DordavelWebHintsModule : Module() {
       true
     }
   } catch (e: Throwable) {
-    // Any failure counts as "not written", so apply leaves "cn" out instead of failing the whole
-    // call.
+    // Any failure counts as "not written", so applyDesktopHints leaves "cn" out instead of failing
+    // the whole call.
     false
   }
 
-  private fun apply(web: WebView): String {
+  private fun applyDesktopHints(web: WebView): String {
     val applied = mutableListOf<String>()
     try {
       // 1688 대륙 쿠키. 이미 대륙이면 no-op.
